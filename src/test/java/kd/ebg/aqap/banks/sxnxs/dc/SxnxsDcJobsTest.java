@@ -196,12 +196,13 @@ public class SxnxsDcJobsTest {
 
     @Test
     public void gmChannelSignsPaymentWithStoredCredentialsAndMissingOnesAskForConfiguration() throws Exception {
+        Path ca = Paths.get(System.getProperty("user.dir"), "sxkeys", "demo", "SXNXS_DEMO", "ca-cert.cer");
+        Files.deleteIfExists(ca);
         SxnxsDcExample.login(settings(true));
         PaymentInfo paid = pay(RICH, "6222020000000009", "100", "中国工商银行北京分行");
         assertEquals(PaymentState.SUBMITED, paid.getState());
         assertEquals(PaymentState.SUCCESS, query(paid));
         assertEquals(0, new BigDecimal("99900.00").compareTo(balance(RICH)));
-        Path ca = Paths.get(System.getProperty("user.dir"), "sxkeys", "demo", "SXNXS_DEMO", "ca-cert.cer");
         assertArrayEquals(Files.readAllBytes(Paths.get("example/ca-cert.cer")), Files.readAllBytes(ca));
 
         Properties missing = settings(true);

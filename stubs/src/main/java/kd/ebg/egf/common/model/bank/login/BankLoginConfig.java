@@ -49,5 +49,4 @@ public class BankLoginConfig {
     public String getKey() { return key; }
     public MultiLangEnumBridge getName() { return name; }
     public List<String> getSourceValues() { return sourceValues; }
-    public String getInputType() { return inputType; }
 }

@@ -204,6 +204,12 @@ public class SxnxsDcJobsTest {
         assertEquals(PaymentState.SUCCESS, query(paid));
         assertEquals(0, new BigDecimal("99900.00").compareTo(balance(RICH)));
         assertArrayEquals(Files.readAllBytes(Paths.get("example/ca-cert.cer")), Files.readAllBytes(ca));
+        try {
+            pay(RICH, "6222020000000009", "1", "某某村镇银行");
+            fail();
+        } catch (EBServiceException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("某某村镇银行的接收清算行行号"));
+        }
 
         Properties missing = settings(true);
         missing.setProperty("bankLoginID", "NO_KEYS");

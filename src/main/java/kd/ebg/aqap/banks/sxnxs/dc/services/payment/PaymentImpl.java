@@ -61,8 +61,8 @@ public class PaymentImpl extends AbstractPayImpl implements IPay {
         if (BankBusinessConfig.useGM()) {
             final List<PaymentInfo> paymentInfos = request.getPaymentInfos();
             final PaymentInfo paymentInfo = paymentInfos.get(0);
+            final String msg = pack(request);
             try {
-                final String msg = pack(request);
                 final String resp = EncUtils.signVerifyRequest(msg, generateSecretMsg(paymentInfo));
                 return parse(request, resp);
 

@@ -110,8 +110,7 @@ public class PaymentImpl extends AbstractPayImpl implements IPay {
             JDomUtils.addChild(Body, "PayeeBankNo", paymentInfo.getIncomeCnaps());
             final String bankName = paymentInfo.getIncomeBankName();
             final SettBankKeyWordsRepository settBankKeyWordsRepository =
-                (SettBankKeyWordsRepository)SpringContextUtil
-                    .getBean(SettBankKeyWordsRepository.class);
+                SpringContextUtil.getBean(SettBankKeyWordsRepository.class);
             // The receiving clearing-bank number is matched by keyword from the payee bank name
             // through the Spring-managed repository. An empty match stops the payment before
             // anything is sent and asks for the number to be maintained.

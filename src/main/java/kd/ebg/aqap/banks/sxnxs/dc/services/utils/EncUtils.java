@@ -28,18 +28,16 @@ public class EncUtils {
     /**
      * Forwards every SignApi log line to the platform logger at info level.
      */
-    public  static class LoggerTest extends LogInterface{
+    public static class SignApiLogger extends LogInterface{
 
         @Override
         public void log(String log) {
-            EBGLogger logger = EBGLogger.getInstance().getLogger(LoggerTest.class);
-            logger.info(log);
+            EBGLogger.getInstance().getLogger(SignApiLogger.class).info(log);
         }
     }
 
     public static void initRequest(){
-        LoggerTest loggerTest = new LoggerTest();
-        SignApi.setLogger(loggerTest);
+        SignApi.setLogger(new SignApiLogger());
 
         //内存中保存的数据先清空
         Field isecMAuth = ReflectionUtils.findField(SignApi.class, "isecMAuth");
@@ -59,7 +57,7 @@ public class EncUtils {
         // parameter throws NullPointerException, a non-numeric port throws NumberFormatException,
         // and toLocalFile rewrites the CA certificate file on every call.
         SignApi.setMauthParam(RequestContextUtils.getBankParameterValue("mauthip"),
-                Integer.parseInt((RequestContextUtils.getBankParameterValue("mauthPort"))),//端口
+                Integer.parseInt(RequestContextUtils.getBankParameterValue("mauthPort")),//端口
                 RequestContextUtils.getBankParameterValue("enName"),//授权码业务名称
                 RequestContextUtils.getBankParameterValue("userPin"),//授权码
                 RequestContextUtils.getBankParameterValue("idCard"),//证件号

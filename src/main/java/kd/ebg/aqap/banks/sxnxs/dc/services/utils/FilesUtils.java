@@ -27,7 +27,7 @@ public class FilesUtils {
         File cert = FileCommonUtils.getFileByPath(getKeyPath(), fileName);
         // getKeyPath is called twice here, and each call checks the directory again and creates it
         // if it is missing.
-        String keyPath = getKeyPath() + File.separator + "ca-cert.cer";
+        String keyPath = getKeyPath() + File.separator + fileName;
         try {
             // Any existing file is deleted first, so the write always starts from an empty file.
             if(cert.exists()){

@@ -64,8 +64,8 @@ public class QryPaymentImpl extends AbstractQueryPayImpl implements IQueryPay {
         JDomUtils.addChild(Body,"CorpOldDate",paymentInfo.getSubmitSuccessTime().format(DateTimeFormatter.ofPattern("yyyy-MM-dd")));
         JDomUtils.addChild(Body,"CorpOldSerialNo",paymentInfo.getBankBatchSeqId());
         JDomUtils.addChild(Request,Body);
-        // pack is only reached from the GM branch of queryPay, so getSendMsg returns the bare XML
-        // without a length prefix.
+        // On the GM branch of queryPay getSendMsg returns the bare XML; through doBiz on the plain
+        // channel it puts the length prefix in front.
         return MessageUtil.getSendMsg(Request);
     }
 
